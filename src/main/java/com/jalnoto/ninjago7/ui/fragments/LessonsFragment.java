@@ -22,7 +22,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.jalnoto.ninjago7.R;
 import com.jalnoto.ninjago7.adapters.LessonsAdapter;
 import com.jalnoto.ninjago7.model.LessonItem;
-import com.jalnoto.ninjago7.ui.activities.PlayActivity;
+import com.jalnoto.ninjago7.ui.activities.LessonActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +70,7 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
         rvLessons.setAdapter(mAdapter);
 
         // The initialization callback only logs. The banner load below does not wait for it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.d(TAG, "MobileAds.initialize" );
@@ -162,12 +162,12 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
     }
 
     /**
-     * The extra keys "lesson_name" and "steps_number" are what PlayActivity receives, so renaming
+     * The extra keys "lesson_name" and "steps_number" are what LessonActivity receives, so renaming
      * them here alone breaks that hand-off.
      */
     private void startPlayActivity(String lessonName, int stepsNumber) {
         Intent intent = new Intent();
-        intent.setClass(getContext(), PlayActivity.class);
+        intent.setClass(getContext(), LessonActivity.class);
         intent.putExtra("lesson_name", lessonName);
         intent.putExtra("steps_number", stepsNumber);
         startActivity(intent);
