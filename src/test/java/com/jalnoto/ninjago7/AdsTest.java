@@ -1,7 +1,7 @@
 package com.jalnoto.ninjago7;
 
-import static com.jalnoto.ninjago7.LessonGridTest.launchGrid;
-import static com.jalnoto.ninjago7.LessonGridTest.openLesson;
+import static com.jalnoto.ninjago7.StartApp.launchGrid;
+import static com.jalnoto.ninjago7.StartApp.openLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ public class AdsTest {
         launchGrid();
         assertEquals(1, logged("LessonsFragment", "onAdLoaded"));
 
-        ActivityController<LessonActivity> lesson = openLesson(0);
+        ActivityController<LessonActivity> lesson = openLesson(launchGrid(), 0);
         assertEquals(1, logged("Lesson", "onAdLoaded"));
         assertEquals(1, logged("Lesson", "onInterstitialAdLoaded; show: true"));
         assertEquals(1, logged("Lesson", "onInterstitialAdLoaded; show: false"));
@@ -42,7 +42,7 @@ public class AdsTest {
 
     @Test
     public void interstitialShownSurvivesRecreation() throws Exception {
-        ActivityController<LessonActivity> lesson = openLesson(0);
+        ActivityController<LessonActivity> lesson = openLesson(launchGrid(), 0);
         Bundle saved = new Bundle();
         lesson.saveInstanceState(saved);
         assertTrue(saved.getBoolean("Interstitial"));

@@ -1,15 +1,12 @@
 package com.jalnoto.ninjago7;
 
+import static com.jalnoto.ninjago7.StartApp.launchGrid;
+import static com.jalnoto.ninjago7.StartApp.openLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +16,7 @@ import com.jalnoto.ninjago7.ui.activities.LessonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,26 +25,6 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonGridTest {
-
-    /** The activity that the manifest declares as the launcher, built and shown. */
-    static Activity launchGrid() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Taps a row of the launcher's grid and builds the lesson screen from the intent that it starts. */
-    static ActivityController<LessonActivity> openLesson(int row) throws Exception {
-        Activity grid = launchGrid();
-        RecyclerView rows = grid.findViewById(R.id.rv_lessons);
-        rows.getChildAt(row).performClick();
-        Intent intent = shadowOf(grid).getNextStartedActivity();
-        assertEquals(LessonActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LessonActivity.class, intent).setup();
-    }
 
     static void assertShows(ImageView view, String assetPath) throws Exception {
         try (InputStream in = view.getContext().getAssets().open(assetPath)) {
@@ -81,7 +55,8 @@ public class LessonGridTest {
 
     @Test
     public void tapOnRowOpensThatLessonAtItsFirstPicture() throws Exception {
-        LessonActivity lesson = openLesson(1).get();
+        LessonActivity lesson = openLesson(launchGrid(), 1).get();
+        assertEquals(LessonActivity.class.getName(), lesson.getIntent().getComponent().getClassName());
         assertEquals("Кот", lesson.getIntent().getStringExtra("lesson_name"));
         assertEquals(4, lesson.getIntent().getIntExtra("steps_number", 0));
         assertShows(lesson.findViewById(R.id.imvDraw), "Кот/01.png");

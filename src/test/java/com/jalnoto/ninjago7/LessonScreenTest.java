@@ -1,7 +1,8 @@
 package com.jalnoto.ninjago7;
 
 import static com.jalnoto.ninjago7.LessonGridTest.assertShows;
-import static com.jalnoto.ninjago7.LessonGridTest.openLesson;
+import static com.jalnoto.ninjago7.StartApp.launchGrid;
+import static com.jalnoto.ninjago7.StartApp.openLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class LessonScreenTest {
 
     @Test
     public void nextAndPrevPageThroughTheLessonAndUpLeaves() throws Exception {
-        LessonActivity lesson = openLesson(2).get();
+        LessonActivity lesson = openLesson(launchGrid(), 2).get();
         assertEquals("1/10", title(lesson));
         assertEquals(View.INVISIBLE, visibility(lesson, R.id.btnPrev));
         assertEquals(View.VISIBLE, visibility(lesson, R.id.btnNext));
@@ -67,7 +68,7 @@ public class LessonScreenTest {
 
     @Test
     public void stepStaysWithinOneAndTheStepCount() throws Exception {
-        LessonActivity lesson = openLesson(0).get();
+        LessonActivity lesson = openLesson(launchGrid(), 0).get();
         click(lesson, R.id.btnPrev, 1);
         assertEquals("1/3", title(lesson));
         click(lesson, R.id.btnNext, 3);
@@ -84,7 +85,7 @@ public class LessonScreenTest {
 
     @Test
     public void recreationKeepsTheStep() throws Exception {
-        ActivityController<LessonActivity> controller = openLesson(1);
+        ActivityController<LessonActivity> controller = openLesson(launchGrid(), 1);
         click(controller.get(), R.id.btnNext, 1);
         LessonActivity recreated = controller.recreate().get();
         assertEquals("2/4", title(recreated));
@@ -93,7 +94,7 @@ public class LessonScreenTest {
 
     @Test
     public void storeImageOpensTheDeveloperPage() throws Exception {
-        LessonActivity lesson = openLesson(0).get();
+        LessonActivity lesson = openLesson(launchGrid(), 0).get();
         lesson.findViewById(R.id.imv_play_market).performClick();
         Intent started = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

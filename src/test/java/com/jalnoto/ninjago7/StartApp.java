@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoto.ninjago7.ui.activities.LessonActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -30,25 +33,33 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
+    /** The activity that the manifest declares as the launcher, built and shown. */
+    static Activity launchGrid() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity main = Robolectric.buildActivity(
+        Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = main.findViewById(R.id.rv_lessons);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            System.out.println("Row " + i + ": " + ((TextView) grid.getChildAt(i).findViewById(R.id.tv_theme_name)).getText());
-        }
-        screenshot(main, "target/screen-grid.png");
+        return activity;
+    }
 
-        grid.getChildAt(0).performClick();
-        Intent lessonIntent = shadowOf(main).getNextStartedActivity();
-        Activity lesson = Robolectric.buildActivity(
-                Class.forName(lessonIntent.getComponent().getClassName()).asSubclass(Activity.class), lessonIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Lesson " + lessonIntent.getStringExtra("lesson_name") + ", title "
+    /** Taps a row of the grid and builds the lesson screen from the intent that the tap starts. */
+    static ActivityController<LessonActivity> openLesson(Activity grid, int row) {
+        ((RecyclerView) grid.findViewById(R.id.rv_lessons)).getChildAt(row).performClick();
+        return Robolectric.buildActivity(LessonActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity grid = launchGrid();
+        RecyclerView rows = grid.findViewById(R.id.rv_lessons);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            System.out.println("Row " + i + ": " + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_theme_name)).getText());
+        }
+        screenshot(grid, "target/screen-grid.png");
+
+        LessonActivity lesson = openLesson(grid, 0).get();
+        System.out.println("Lesson " + lesson.getIntent().getStringExtra("lesson_name") + ", title "
                 + ((TextView) lesson.findViewById(R.id.toolbar_title)).getText());
         screenshot(lesson, "target/screen-lesson.png");
     }
