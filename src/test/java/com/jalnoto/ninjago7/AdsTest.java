@@ -5,6 +5,7 @@ import static com.jalnoto.ninjago7.StartApp.openLesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.jalnoto.ninjago7.ui.activities.LessonActivity;
@@ -24,10 +25,10 @@ public class AdsTest {
 
     @Test
     public void bannersLoadAndTheInterstitialShowsOnceThenOnBack() throws Exception {
-        launchGrid();
+        Activity grid = launchGrid();
         assertEquals(1, logged("LessonsFragment", "onAdLoaded"));
 
-        ActivityController<LessonActivity> lesson = openLesson(launchGrid(), 0);
+        ActivityController<LessonActivity> lesson = openLesson(grid, 0);
         assertEquals(1, logged("Lesson", "onAdLoaded"));
         assertEquals(1, logged("Lesson", "onInterstitialAdLoaded; show: true"));
         assertEquals(1, logged("Lesson", "onInterstitialAdLoaded; show: false"));
