@@ -10,6 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoto.ninjago7.ui.activities.LessonActivity;
@@ -45,6 +48,16 @@ public class LessonGridTest {
     @Test
     public void launcherShowsEachLessonWithItsNameAndLastStepIcon() throws Exception {
         assertRows("House", "House/03.png", "Cat", "Cat/04.png", "Flower", "Flower/10.png");
+    }
+
+    @Test
+    public void gridViewRebuiltFromBackStackListsEachLessonOnce() throws Exception {
+        FragmentManager fragments = ((AppCompatActivity) launchGrid()).getSupportFragmentManager();
+        Fragment grid = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(grid).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertEquals(3, ((RecyclerView) grid.requireView().findViewById(R.id.rv_lessons)).getAdapter().getItemCount());
     }
 
     @Test

@@ -77,9 +77,13 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.ViewHold
             // On a missing file ims stays null and the row is still bound below.
             e.printStackTrace();
         }
-        // With a null stream decodeStream returns null and the icon is cleared; the stream opened
-        // here is never closed.
+        // With a null stream decodeStream returns null and the icon is cleared.
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+        try {
+            if (ims != null) ims.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         holder.imvIcon.setImageBitmap(bitmap);
         holder.tvName.setText(lesson_name);
     }

@@ -258,6 +258,12 @@ public class LessonActivity extends AppCompatActivity {
             Log.w(TAG, ex.getMessage());
         }
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+        try {
+            if (ims != null) ims.close();
+        }
+        catch(IOException ex) {
+            Log.w(TAG, ex.getMessage());
+        }
         imvDraw.setImageBitmap(bitmap);
         updateTitle();
         if(mStep == 1) btnPrev.setVisibility(View.INVISIBLE);

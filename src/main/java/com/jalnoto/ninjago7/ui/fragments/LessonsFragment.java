@@ -118,9 +118,10 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
     /**
      * Fills mLessonsArray from the bundled lessons.json asset, whose root object holds a "lessons"
      * array. Each entry needs "id", "lesson_ru", "lesson_en" and "steps", and a missing key throws
-     * JSONException.
+     * JSONException. The list is emptied first, as it is filled again each time the view is built.
      */
     private void readLessonsFromFile() {
+        mLessonsArray.clear();
         String json = null;
         String filename = "lessons.json";
 
