@@ -58,7 +58,7 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
         readLessonsFromFile();
 
         View rootView = inflater.inflate(R.layout.fragment_lessons, container, false);
-        rvLessons = (RecyclerView) rootView.findViewById(R.id.rv_lessons);
+        rvLessons = rootView.findViewById(R.id.rv_lessons);
 
         // Two columns. setSpanCount repeats the value passed to the constructor.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -81,7 +81,7 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         // Every ad event is only logged, and a failed load leaves the banner view empty.
         mAdView.setAdListener(new AdListener() {
             @Override
