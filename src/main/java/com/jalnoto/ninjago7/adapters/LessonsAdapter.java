@@ -133,7 +133,6 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.ViewHold
 
     private void getDeviceLocale(){
         String lang = Locale.getDefault().getDisplayLanguage();
-        String country = Locale.getDefault().getCountry();
         // Compares against the display name of the default language as shown in that language, so
         // any other language, including an unlisted one, selects English.
         if(lang.compareTo("русский") != 0) mLang = 2;

@@ -111,8 +111,6 @@ public class LessonActivity extends AppCompatActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int tmp = mStep;
-                int steps = mStepsNumber;
                 mStep++;
                 // At the last step the step is put back to mStepsNumber and the picture is
                 // reloaded unchanged.
