@@ -308,8 +308,8 @@ public class LessonActivity extends AppCompatActivity {
     }
 
     private void openDeveloperPageOnPlayMarket() {
-        String playmarkeUrl = getString(R.string.playmarket_dev_url);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playmarkeUrl)));
+        String playMarketUrl = getString(R.string.playmarket_dev_url);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playMarketUrl)));
     }
 
 }

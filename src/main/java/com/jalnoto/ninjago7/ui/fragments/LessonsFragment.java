@@ -166,7 +166,7 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
      * The extra keys "lesson_name" and "steps_number" are what LessonActivity receives, so renaming
      * them here alone breaks that hand-off.
      */
-    private void startPlayActivity(String lessonName, int stepsNumber) {
+    private void startLessonActivity(String lessonName, int stepsNumber) {
         Intent intent = new Intent();
         intent.setClass(getContext(), LessonActivity.class);
         intent.putExtra("lesson_name", lessonName);
@@ -178,7 +178,7 @@ public class LessonsFragment extends Fragment implements LessonsAdapter.ItemClic
     public void onItemClick(View view, int position) {
         // The list position maps straight into mLessonsArray because the adapter was built on this
         // same list. mLang 1 selects the Russian name and any other value selects the English one.
-        startPlayActivity(mLang == 1 ?
+        startLessonActivity(mLang == 1 ?
                 mLessonsArray.get(position).getLessonNameRu() :
                 mLessonsArray.get(position).getLessonNameEn(),
                 mLessonsArray.get(position).getnSteps());
